@@ -184,11 +184,11 @@ public class AWApplication extends AWApplicationActivity {
 		boolean isFatal = error < 0;
 		if (isFatal)
 		{
-			AWTools.errorAlert(AWTools.getActivity().getApplicationInfo().name+" suffered an internal error and must quit.\nIf this problem persists please contact our support team, reporting error code "+error+".");
+			AWTools.errorAlert(AWTools.getActivity().getApplicationInfo().loadLabel(AWTools.getActivity().getPackageManager())+" suffered an internal error and must quit.\nIf this problem persists please contact our support team, reporting error code "+error+".");
 		}
 		else
 		{
-			AWTools.messageAlert(AWTools.getActivity().getApplicationInfo().name+" suffered an internal error.\nIf this problem persists please contact our support team, reporting error code "+error+".");
+			AWTools.messageAlert(AWTools.getActivity().getApplicationInfo().loadLabel(AWTools.getActivity().getPackageManager())+" suffered an internal error.\nIf this problem persists please contact our support team, reporting error code "+error+".");
 		}
 
 		String s = "AWStatusType " + error;
