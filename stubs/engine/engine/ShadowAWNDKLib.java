@@ -1,4 +1,4 @@
-// Stand-in for the native game engine (library AWCasinoGames-jni), which is not rebuilt here: Robolectric
+// Stand-in for the native game engine (the library that NDKMain loads), not rebuilt here: Robolectric
 // shadows of AWNDKLib's natives. It records what the engine is told; startApp and runTimer answer 0 unless
 // a test sets another code.
 package engine;

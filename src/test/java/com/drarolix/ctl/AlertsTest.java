@@ -2,6 +2,7 @@ package com.drarolix.ctl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,6 @@ import org.junit.Test;
 
 /** onError's alerts and the licence dialogs. */
 public class AlertsTest extends GameTest {
-	static String message(AlertDialog dialog) {
-		return shadowOf(dialog).getMessage().toString();
-	}
-
 	void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -27,7 +24,7 @@ public class AlertsTest extends GameTest {
 		assertEquals(1, AWApplication.onError(-3));
 		AlertDialog dialog = shown();
 		assertEquals("AwCs suffered an internal error and must quit.\nIf this problem persists please contact our support team, reporting error code -3.", message(dialog));
-		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		click(dialog, DialogInterface.BUTTON_NEUTRAL);
 		await(app::isFinishing);
 	}
 
@@ -36,7 +33,7 @@ public class AlertsTest extends GameTest {
 		assertEquals(1, AWApplication.onError(2));
 		AlertDialog dialog = shown();
 		assertEquals("AwCs suffered an internal error.\nIf this problem persists please contact our support team, reporting error code 2.", message(dialog));
-		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		click(dialog, DialogInterface.BUTTON_NEUTRAL);
 		await(() -> !dialog.isShowing());
 		assertFalse(app.isFinishing());
 	}
@@ -66,6 +63,6 @@ public class AlertsTest extends GameTest {
 		app.showDialog(3);
 		click(shown(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(app.isFinishing());
-		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

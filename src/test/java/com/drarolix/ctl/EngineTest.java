@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
@@ -27,7 +26,7 @@ public class EngineTest extends GameTest {
 		AlertDialog dialog = shown();
 		dialog.dismiss();
 		await(() -> !dialog.isShowing());
-		return shadowOf(dialog).getMessage().toString();
+		return message(dialog);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.drarolix.ctl;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
@@ -52,6 +53,10 @@ public abstract class GameTest {
 	static AlertDialog shown() {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static String message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage().toString();
 	}
 
 	static void await(BooleanSupplier condition) {
