@@ -65,13 +65,16 @@ public final class AuAndroidAudioDevice {
     public final void stop() {
     	synchronized (this) {
 	    	audioTrack.stop();
-	    	// Once set, write() returns before taking the lock. join then waits for audioFunc to
-	    	// return, and an interrupt during the wait is ignored.
+	    	// Once set, write() returns before taking the lock. join then waits, outside the lock so
+	    	// that a write() already past that check can finish, for audioFunc to return, and an
+	    	// interrupt during the wait is ignored.
 	    	m_stopRequested = true;
+    	}
 			try {
 				audioThread.join();
 			} catch (InterruptedException e) {
 			}
+    	synchronized (this) {
 	        audioTrack = null;
 	        audioThread = null;
     	}

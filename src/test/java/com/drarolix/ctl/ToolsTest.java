@@ -21,6 +21,8 @@ import com.openfeint.api.ui.Dashboard;
 
 import engine.ShadowAWNDKLib;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -55,6 +57,44 @@ public class ToolsTest extends GameTest {
 		assertEquals(AudioTrack.PLAYSTATE_PAUSED, device.audioTrack.getPlayState());
 		device.stop();
 		assertNull(device.audioTrack);
+		assertFalse(audioThreadRuns());
+	}
+
+	@Test
+	public void stopEndsWhileAWriteWaitsForTheLock() throws Exception {
+		AuAndroidAudioDevice device = app.audioDevice;
+		device.start(22050, 2);
+		CountDownLatch writing = new CountDownLatch(1);
+		CountDownLatch stopping = new CountDownLatch(1);
+		device.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 22050, AudioFormat.CHANNEL_OUT_STEREO,
+				AudioFormat.ENCODING_PCM_16BIT, 8192, AudioTrack.MODE_STREAM) {
+			@Override
+			public int getPlayState() {
+				int state = super.getPlayState();
+				if (Thread.currentThread().getName().equals("AuroraThread")) {
+					// The write has passed its stop check; it goes on once stop() holds the lock.
+					writing.countDown();
+					try {
+						stopping.await(2, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+					}
+				}
+				return state;
+			}
+
+			@Override
+			public void stop() {
+				stopping.countDown();
+				super.stop();
+			}
+		};
+		device.enable(true);
+		writing.await();
+		Thread stopper = new Thread(device::stop);
+		stopper.setDaemon(true);
+		stopper.start();
+		stopper.join(2000);
+		assertFalse(stopper.isAlive());
 		assertFalse(audioThreadRuns());
 	}
 

@@ -78,23 +78,17 @@ public class AWTools {
 			if (webmarkStream != null) {
 				DataInputStream in = new DataInputStream(webmarkStream);
 				boolean complete = false;
+				DataOutputStream out = null;
 				try {
 					newFile.createNewFile();
 					FileOutputStream res = new FileOutputStream(newFile);
-					DataOutputStream out = new DataOutputStream(res);
-					// Reads in chunks of at most 4096 bytes and stops after a shorter chunk or
-					// when available() reports nothing.
+					out = new DataOutputStream(res);
+					// Reads in chunks of at most 4096 bytes until the end of the asset.
 					while (!complete) {
-						int len = in.available();
+						byte[] buffer = new byte[4096];
+						int len = in.read(buffer);
 						if (len > 0) {
-							if (len > 4096) {
-								len = 4096;
-							} else {
-								complete = true;
-							}
-							byte[] buffer = new byte[len];
-							in.read(buffer);
-							out.write(buffer);
+							out.write(buffer, 0, len);
 						} else {
 							complete = true;
 						}
@@ -111,6 +105,9 @@ public class AWTools {
 				}
 				try {
 					in.close();
+					if (out != null) {
+						out.close();
+					}
 				} catch (final IOException e) {
 					e.printStackTrace();
 				}
@@ -209,8 +206,8 @@ public class AWTools {
 
 	//Launches an alert dialog with only an OK button that calls finish.
 	public static int errorAlert(final String message) {
-		// The dialog runs on its own thread and Looper, so the caller returns 0 at once. It cannot
-		// be cancelled, and OK finishes the activity.
+		// The dialog runs on its own thread and Looper until OK, so the caller returns 0 at once. It
+		// cannot be cancelled, and OK finishes the activity.
 		Thread thr = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -220,11 +217,11 @@ public class AWTools {
 					@Override
 					public void onClick(final DialogInterface dialog, final int which) {
 						getActivity().finish();
+						Looper.myLooper().quitSafely();
 					}
 				});
 				b.show();
 				Looper.loop();
-				Looper.getMainLooper().quit();
 			}
 		});
 		thr.start();
@@ -274,11 +271,11 @@ public class AWTools {
 						false).setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialog, final int which) {
+						Looper.myLooper().quitSafely();
 					}
 				});
 				b.show();
 				Looper.loop();
-				Looper.getMainLooper().quit();
 			}
 		});
 		thr.start();
