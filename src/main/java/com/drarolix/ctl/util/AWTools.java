@@ -68,21 +68,21 @@ public class AWTools {
 		AWTools.activity = activity;
 	}
 
-	// Copies an asset into the files directory unless a copy at least as new as dewarpDate exists.
-	private static void copyAssetIfNewer(final String file, final long dewarpDate) {
+	// Copies an asset into the files directory unless a copy at least as new as packageDate exists.
+	private static void copyAssetIfNewer(final String file, final long packageDate) {
 		final File newFile = new File(activity.getFilesDir().toString() + File.separator + file);
 		// Stamping each copy with the package file's time makes later calls skip it until the
 		// package file is newer.
-		if (!newFile.exists() || newFile.lastModified() < dewarpDate) {
-			InputStream webmarkStream = openAsset(file);
-			if (webmarkStream != null) {
-				DataInputStream in = new DataInputStream(webmarkStream);
+		if (!newFile.exists() || newFile.lastModified() < packageDate) {
+			InputStream assetStream = openAsset(file);
+			if (assetStream != null) {
+				DataInputStream in = new DataInputStream(assetStream);
 				boolean complete = false;
 				DataOutputStream out = null;
 				try {
 					newFile.createNewFile();
-					FileOutputStream res = new FileOutputStream(newFile);
-					out = new DataOutputStream(res);
+					FileOutputStream fileStream = new FileOutputStream(newFile);
+					out = new DataOutputStream(fileStream);
 					// Reads in chunks of at most 4096 bytes until the end of the asset.
 					while (!complete) {
 						byte[] buffer = new byte[4096];
@@ -94,12 +94,12 @@ public class AWTools {
 						}
 					}
 					try {
-						res.getFD().sync();
+						fileStream.getFD().sync();
 					} catch (final IOException e) {
 
 					}
 					out.close();
-					newFile.setLastModified(dewarpDate);
+					newFile.setLastModified(packageDate);
 				} catch (final IOException e) {
 					e.printStackTrace();
 				}
@@ -142,7 +142,7 @@ public class AWTools {
 			}
 			try {
 
-				final long dewarpDate = new File(activity.getPackageCodePath()).lastModified();
+				final long packageDate = new File(activity.getPackageCodePath()).lastModified();
 				final String[] assets = activity.getAssets().list("");
 				for (int i = 0; i < assets.length; i++) {
 					final String file = assets[i];
@@ -150,7 +150,7 @@ public class AWTools {
 					// "480".
 					if (file.contains("UI") || file.contains(Integer.toString(targetScreenSize))) {
 						if (file.endsWith(".pdb") || file.endsWith(".zip")) {
-							copyAssetIfNewer(file, dewarpDate);
+							copyAssetIfNewer(file, packageDate);
 							// Set once a file matches, whether or not its copy succeeded.
 							success = true;
 						}
@@ -169,12 +169,12 @@ public class AWTools {
 	 */
 	public static void copyDataAssets() {
 		try {
-			final long dewarpDate = new File(activity.getPackageCodePath()).lastModified();
+			final long packageDate = new File(activity.getPackageCodePath()).lastModified();
 			final String[] assets = activity.getAssets().list("");
 			for (int i = 0; i < assets.length; i++) {
 				final String file = assets[i];
 				if (file.endsWith(".pdb") || file.endsWith(".zip")) {
-					copyAssetIfNewer(file, dewarpDate);
+					copyAssetIfNewer(file, packageDate);
 				}
 			}
 		} catch (final IOException e) {
