@@ -22,7 +22,7 @@ public class AWApplication extends AWApplicationActivity {
 	AWSurfaceView surfaceView;
 	boolean renderRequested = false;
 	boolean startPending = false;
-	boolean glInitNeeded = false;
+	boolean appStarted = false;
 	public boolean finishing;
 
 	/**

@@ -32,13 +32,13 @@ public class AWRenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 
 		// Same size after a restart: only re-initialise GL, otherwise re-init the native side
-		if (((AWApplication)AWTools.getActivity()).glInitNeeded && width == viewWidth && height == viewHeight)
+		if (((AWApplication)AWTools.getActivity()).appStarted && width == viewWidth && height == viewHeight)
 		{
 			AWNDKLib.glInit();
 		}
 		else
 		{
-			((AWApplication)AWTools.getActivity()).glInitNeeded = false;
+			((AWApplication)AWTools.getActivity()).appStarted = false;
 
 			viewWidth = width;
 			viewHeight = height;

@@ -23,7 +23,7 @@ final class AWTimerTask extends TimerTask
     	if (app.finishing) return;
 
     	// Once startApp has succeeded, each tick queues a touch flush and a runTimer call.
-    	if (app.glInitNeeded)	
+    	if (app.appStarted)	
 		{
 			try {
 				if (surfaceView != null) {
@@ -75,7 +75,7 @@ final class AWTimerTask extends TimerTask
 				}
 				else
 				{
-					app.glInitNeeded = true;
+					app.appStarted = true;
 				}
 			}
 		});

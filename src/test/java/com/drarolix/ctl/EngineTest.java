@@ -67,7 +67,7 @@ public class EngineTest extends GameTest {
 		ShadowAWNDKLib.startResult = -3;
 		surface(320, 470);
 		assertTrue(alert().startsWith("AwCs suffered an internal error and must quit."));
-		assertFalse(app.glInitNeeded);
+		assertFalse(app.appStarted);
 	}
 
 	@Test
