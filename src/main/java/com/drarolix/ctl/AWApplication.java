@@ -191,9 +191,6 @@ public class AWApplication extends AWApplicationActivity {
 			AWTools.messageAlert(AWTools.getActivity().getApplicationInfo().loadLabel(AWTools.getActivity().getPackageManager())+" suffered an internal error.\nIf this problem persists please contact our support team, reporting error code "+error+".");
 		}
 
-		String s = "AWStatusType " + error;
-		AWTools.getActivity().getClass();
-
 		return 1;
 	}
 

@@ -19,12 +19,10 @@ public class AWNDKLib
     public static native void AppOnOFLogin();
     
     public static String getDataPath() {
-    	String s = AWTools.getActivity().getFilesDir().getAbsolutePath();
-    	return s;
+    	return AWTools.getActivity().getFilesDir().getAbsolutePath();
     }
 
     public static String getCachePath() {
-    	String s = AWTools.getActivity().getCacheDir().getAbsolutePath();
-    	return s;
+    	return AWTools.getActivity().getCacheDir().getAbsolutePath();
     }
 }
