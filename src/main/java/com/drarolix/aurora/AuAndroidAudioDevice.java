@@ -32,7 +32,7 @@ public final class AuAndroidAudioDevice {
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, audioFormat, minSize, AudioTrack.MODE_STREAM);    }
 
     public final void write() {
-    	if (m_stopRequested || audioTrack == null || audioTrack.getPlayState() != audioTrack.PLAYSTATE_PLAYING)
+    	if (m_stopRequested || audioTrack == null || audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING)
     		return;
 
     	synchronized (this) {    	    	
@@ -59,7 +59,7 @@ public final class AuAndroidAudioDevice {
     		audioTrack.pause();
     	}
     	// playing records the state the track actually reached, not the state that was requested.
-    	playing = (audioTrack.getPlayState() == audioTrack.PLAYSTATE_PLAYING);
+    	playing = (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING);
     }
     
     public final void stop() {

@@ -110,7 +110,7 @@ public final class AWSurfaceView extends GLSurfaceView {
 		default:
 			// Falls back to the key's display label. The mappings below give BACK 27, DEL 8,
 			// DPAD_CENTER 13 and DPAD_UP 0xFF42.
-			char key = (char)e.getDisplayLabel();
+			char key = e.getDisplayLabel();
 			switch (keyCode)
 			{
 			case KeyEvent.KEYCODE_BACK: key = 27; break;
@@ -149,7 +149,7 @@ public final class AWSurfaceView extends GLSurfaceView {
 			break;
 		}
 		
-		return result ? true : super.onKeyUp(keyCode, e);
+		return result || super.onKeyUp(keyCode, e);
 	}
 
 

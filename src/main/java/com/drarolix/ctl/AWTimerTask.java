@@ -71,7 +71,7 @@ final class AWTimerTask extends TimerTask
 					if (result == -15)
 						AWTools.errorAlert("This application is beta and has now expired");
 					else
-						app.onError(result);
+						AWApplication.onError(result);
 				}
 				else
 				{
