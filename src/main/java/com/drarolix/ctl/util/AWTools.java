@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -23,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Date;
 
 /**
  * Static state shared by every caller; setActivity must run before any method that uses the
@@ -31,7 +31,7 @@ import java.util.Date;
  */
 public class AWTools {
 	public static final boolean traceEnabled = false;
-	static long startTime = new Date(1199145600000L).getTime();
+	static long startTime = 1199145600000L;
 	static Activity activity = null;
 
 	public static final String GetDeviceModel() {
@@ -57,7 +57,7 @@ public class AWTools {
 
 		InputStream result = null;
 		try {
-			result = activity.getAssets().open(adjustedName, 1);
+			result = activity.getAssets().open(adjustedName, AssetManager.ACCESS_RANDOM);
 		} catch (final IOException e) {
 		}
 
@@ -229,9 +229,7 @@ public class AWTools {
 	}
 
 	public static final String getDeviceUniqueID() {
-		final String str;
-
-		str = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		final String str = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		// Falls back to a fixed name when the platform has no ID.
 		return str == null ? "Android Simulator" : str;
 	}
@@ -250,8 +248,8 @@ public class AWTools {
 
 	public static void launchOFDashboard() {
 		final g of = g.a();
-		if (of.p() == false) {
-			final Resources resources = g.a().l().getResources();
+		if (!of.p()) {
+			final Resources resources = of.l().getResources();
 			final String message = resources.getString(g.a("@string/of_offline_notification"));
 			final String message_line2 = resources.getString(g.a("@string/of_offline_notification_line2"));
 			d.a(message, message_line2, com.a.a.c.a.a_2.Foreground, com.a.a.c.a.c.NetworkOffline);
@@ -294,8 +292,7 @@ public class AWTools {
 
 		// traceEnabled is a final false, so this block never runs.
 		if (AWTools.traceEnabled) {
-			final String str = "unlockOFAchievement " + achievementId;
-			Log.i("AWTRACE_INFO", str);
+			Log.i("AWTRACE_INFO", "unlockOFAchievement " + achievementId);
 		}
 
 		final com.a.a.d.a award = new com.a.a.d.a(achievementId);
